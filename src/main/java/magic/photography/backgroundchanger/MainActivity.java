@@ -12,9 +12,12 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,7 +35,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import magic.photography.backgroundchanger.New.StartingActivity;
+import magic.photography.backgroundchanger.adapter.EffectAdapter;
+import magic.photography.backgroundchanger.adapter.Effects;
 import magic.photography.backgroundchanger.adapter.FrameListAdapter;
+import magic.photography.backgroundchanger.adapter.Stickerlistview;
 import magic.photography.backgroundchanger.gettersetter.DataList;
 import magic.photography.backgroundchanger.helper.FrameItemClickListener;
 import magic.photography.backgroundchanger.helper.MultiTouchListener;
@@ -43,7 +49,7 @@ import magic.photography.backgroundchanger.sticker.StickerView;
  * Background editor: the cropped subject sits in img1 over a chosen background in selectedframe,
  * and frm1 is snapshotted on save.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, FrameItemClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, FrameItemClickListener, EffectAdapter.OnrvEffectItemClick {
     RecyclerView texture;
     private RecyclerView.LayoutManager framelayoutManager;
     private FrameListAdapter frameListAdapter;
@@ -64,7 +70,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static Uri imageUri;
     private static final int PICK_FROM_FILE = 9;
     private Bitmap bitmap;
-    LinearLayout ll1,ll2,ll6;
+    LinearLayout ll1,ll2,ll3,ll6;
+    GridView gvSticker;
+    int[] stickers = {R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3, R.drawable.sticker4};
     ImageView ivback;
     RelativeLayout activity_main;
     ImageView selectedframe;
@@ -151,6 +159,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         rlEffect = findViewById(R.id.rlEffect);
+        RecyclerView rvEffect = (RecyclerView) findViewById(R.id.rvEffect);
+        rvEffect.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rvEffect.setAdapter(new EffectAdapter(this, this, getResources().getStringArray(R.array.effect_names)));
+
+        ll3 = (LinearLayout) findViewById(R.id.ll3);
+        ll3.setOnClickListener(this);
+        gvSticker = (GridView) findViewById(R.id.gvSticker);
+        gvSticker.setAdapter(new Stickerlistview(this, stickers));
+        gvSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // The row's image carries the sticker's drawable id as its tag.
+                StickerView stickerView = new StickerView(MainActivity.this);
+                stickerView.setImageResource((Integer) view.findViewById(R.id.stickerimag).getTag());
+                stickerView.setOnTouchListener(new MultiTouchListener(onTouch));
+                onTouch.removeBorder();
+                frm1.addView(stickerView, new FrameLayout.LayoutParams(frm1.getWidth() / 3, frm1.getWidth() / 3, Gravity.CENTER));
+                stickerView.setInEdit(true);
+                mCurrentView = stickerView;
+                gvSticker.setVisibility(View.GONE);
+            }
+        });
     }
 
 
@@ -232,7 +262,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     rlEffect.setVisibility(View.INVISIBLE);
                 }
                 break;
+            case R.id.ll3:
+                gvSticker.setVisibility(gvSticker.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                break;
         }
+    }
+
+    @Override
+    public void OnEffectItemClick(int position) {
+        Effects.applyEffect(img1, position);
     }
 
     @Override
