@@ -1,9 +1,9 @@
 package magic.photography.backgroundchanger.New;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -54,7 +54,7 @@ public class StartingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == PICK_FROM_FILE && data != null) {
             try {
-                Constant.bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                Constant.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
                 MainActivity.flag = 0;
                 startActivity(new Intent(StartingActivity.this, CutImageActivity.class));
             } catch (IOException e) {
