@@ -82,6 +82,9 @@ public class CloseActivityTest {
         dialog.findViewById(R.id.lyHome).performClick();
         assertEquals("market://details?id=magic.photography.backgroundchanger", screen.getNextStartedActivity().getDataString());
 
+        dialog.findViewById(R.id.lyYes).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+
         dialog.findViewById(R.id.lyNo).performClick();
         Intent home = screen.getNextStartedActivity();
         assertEquals(StartingActivity.class.getName(), home.getComponent().getClassName());

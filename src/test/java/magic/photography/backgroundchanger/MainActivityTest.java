@@ -11,6 +11,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,6 +92,17 @@ public class MainActivityTest {
         File photo = png(new File(appFolder().getParentFile(), "photo.png"), Color.GREEN);
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertNotSame(before, shown(background));
+    }
+
+    @Test
+    public void theSubjectMovesWithOneFingerAndScalesAndTurnsWithTwo() {
+        trace(subject, 10, 10, 30, 25);
+        assertEquals(20, subject.getTranslationX(), 0.01f);
+        assertEquals(15, subject.getTranslationY(), 0.01f);
+        touch(subject, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10, 10, 20, 10);
+        touch(subject, MotionEvent.ACTION_MOVE, 10, 10, 10, 30);
+        assertEquals(2, subject.getScaleX(), 0.01f);
+        assertEquals(90, subject.getRotation(), 0.01f);
     }
 
     @Test
