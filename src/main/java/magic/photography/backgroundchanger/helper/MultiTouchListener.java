@@ -27,8 +27,8 @@ public class MultiTouchListener implements View.OnTouchListener {
                 lastY = e.getY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                lastDistance = (float) Math.hypot(e.getX(1) - e.getX(0), e.getY(1) - e.getY(0));
-                lastAngle = (float) Math.toDegrees(Math.atan2(e.getY(1) - e.getY(0), e.getX(1) - e.getX(0)));
+                lastDistance = distance(e);
+                lastAngle = angle(e);
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // The finger that stays goes on moving the view from where it is.
@@ -43,8 +43,8 @@ public class MultiTouchListener implements View.OnTouchListener {
                     lastX = e.getX();
                     lastY = e.getY();
                 } else {
-                    float distance = (float) Math.hypot(e.getX(1) - e.getX(0), e.getY(1) - e.getY(0));
-                    float angle = (float) Math.toDegrees(Math.atan2(e.getY(1) - e.getY(0), e.getX(1) - e.getX(0)));
+                    float distance = distance(e);
+                    float angle = angle(e);
                     view.setScaleX(view.getScaleX() * distance / lastDistance);
                     view.setScaleY(view.getScaleY() * distance / lastDistance);
                     view.setRotation(view.getRotation() + angle - lastAngle);
@@ -55,5 +55,13 @@ public class MultiTouchListener implements View.OnTouchListener {
         }
         e.recycle();
         return true;
+    }
+
+    private static float distance(MotionEvent e) {
+        return (float) Math.hypot(e.getX(1) - e.getX(0), e.getY(1) - e.getY(0));
+    }
+
+    private static float angle(MotionEvent e) {
+        return (float) Math.toDegrees(Math.atan2(e.getY(1) - e.getY(0), e.getX(1) - e.getX(0)));
     }
 }
