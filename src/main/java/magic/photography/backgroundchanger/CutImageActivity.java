@@ -125,7 +125,7 @@ public class CutImageActivity extends Activity {
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm")
                 .format(new Date());
         String m_szImageName;
-        m_szImageName = ("MI_" + timeStamp + ".jpg");
+        m_szImageName = ("MI_" + timeStamp + ".png");
         return new File(mediaStorageDir.getPath() + File.separator
                 + m_szImageName);
     }
@@ -219,9 +219,10 @@ public class CutImageActivity extends Activity {
     }
 
     /**
-     * This fits the image into maxWidth x maxHeight, keeping its aspect ratio. The fixed side
-     * depends only on the box shape, not on the image. For a 1080x1920 box and a 4000x3000 image,
-     * the box ratio is below 1, so the width stays 1080 and the height becomes 1080 / 1.333 = 810.
+     * This fits the image into maxWidth x maxHeight, keeping its aspect ratio. The fixed side is
+     * the one where the image is relatively longer than the box. For a 1080x1920 box and a
+     * 4000x3000 image, the box ratio is below the image's 1.333, so the width stays 1080 and the
+     * height becomes 1080 / 1.333 = 810.
      * If either limit is zero or negative, the image is returned unscaled.
      */
     private static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
@@ -234,7 +235,7 @@ public class CutImageActivity extends Activity {
 
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
-            if (ratioMax > 1) {
+            if (ratioMax > ratioBitmap) {
                 finalWidth = (int) ((float) maxHeight * ratioBitmap);
             } else {
                 finalHeight = (int) ((float) maxWidth / ratioBitmap);
@@ -279,6 +280,7 @@ public class CutImageActivity extends Activity {
         } catch (IOException e) {
 
             e.printStackTrace();
+            return;
         }
         bitmap = resize(bitmap, WindowWidth, WindowHeight);
 
@@ -287,10 +289,10 @@ public class CutImageActivity extends Activity {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         Path path = new Path();
-        // The path has no moveTo, so it starts at the origin (0,0) and then joins the traced
-        // points in order. The first edge therefore runs from the top-left corner to the first
-        // point.
+        // The path starts at the first traced point and joins the others in order.
         for (int i = 0; i < SomeView.points.size(); i++) {
+            if (i == 0)
+                path.moveTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
             path.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
         }
         canvas.drawPath(path, paint);
@@ -304,8 +306,11 @@ public class CutImageActivity extends Activity {
         canvas.drawBitmap(bitmap, 0, 0, paint);
 
         // This trims the result to the bounding box of its visible pixels. It yields null when
-        // nothing inside the shape was opaque.
+        // nothing inside the shape was opaque, and then nothing is cut.
         resultingImage = CropBitmapTransparency(resultingImage);
+        if (resultingImage == null) {
+            return;
+        }
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         resultingImage.compress(Bitmap.CompressFormat.PNG, 100, stream);

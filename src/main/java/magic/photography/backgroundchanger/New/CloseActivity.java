@@ -163,11 +163,14 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         lyYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the final dialog at once and also shows an interstitial if one is loaded;
-                // closing that ad opens the final dialog again through onAdClosed.
-                ShowThankYouDialog1(CloseActivity.this);
-
-                ShowGoogleInterstitial();
+                // Shows an interstitial if one is loaded, and closing it opens the final dialog
+                // through onAdClosed; else the final dialog opens at once.
+                dialog.dismiss();
+                if (mInterstitialAdMob.isLoaded()) {
+                    ShowGoogleInterstitial();
+                } else {
+                    ShowThankYouDialog1(CloseActivity.this);
+                }
 
             }
         });
