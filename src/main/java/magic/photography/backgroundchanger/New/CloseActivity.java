@@ -166,11 +166,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
                 // Shows an interstitial if one is loaded, and closing it opens the final dialog
                 // through onAdClosed; else the final dialog opens at once.
                 dialog.dismiss();
-                if (mInterstitialAdMob.isLoaded()) {
-                    ShowGoogleInterstitial();
-                } else {
-                    ShowThankYouDialog1(CloseActivity.this);
-                }
+                ShowGoogleInterstitial();
 
             }
         });
@@ -238,6 +234,8 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
     private void ShowGoogleInterstitial() {
         if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
             mInterstitialAdMob.show();
+        } else {
+            ShowThankYouDialog1(CloseActivity.this);
         }
     }
     @Override
