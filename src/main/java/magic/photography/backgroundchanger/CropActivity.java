@@ -20,7 +20,7 @@ public class CropActivity extends Activity {
         setContentView(R.layout.activity_crop);
         cropingView = new CropingView(this);
         cropingView.setBitmap(Constant.bitmap);
-        ((RelativeLayout) findViewById(R.id.crop)).addView(cropingView, new RelativeLayout.LayoutParams(-1, -1));
+        ((RelativeLayout) findViewById(R.id.crop)).addView(cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -203,7 +203,7 @@ public class CutImageActivity extends Activity {
             resized1 = Bitmap.createScaledBitmap(Constant.bitmap, screenWidth, (int) (screenHeight - (screenHeight / 4.5)), true);
             cropingView = new CropingView(this);
             cropingView.setBitmap(resized1);
-            layout_crop.addView((View) this.cropingView, new RelativeLayout.LayoutParams(-1, -1));
+            layout_crop.addView((View) this.cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } catch (Exception ex) {
         }
         cut.setOnClickListener(new CutClickListener());
@@ -359,8 +359,8 @@ public class CutImageActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled result only reaches the requestCode 80 branch.
-        if (resultCode == -1) {
+        // A cancelled result only reaches the requestCode 80 branch.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
                 this.photoFile = new File(Environment.getExternalStorageDirectory().toString());
                 // This looks for the file named temp.jpg directly in the external storage root. If
@@ -374,18 +374,17 @@ public class CutImageActivity extends Activity {
                 int finalRotate = 0;
                 try {
                     ExifInterface exif = new ExifInterface(this.photoFile.getAbsolutePath());
-                    int rotatio = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-                    // These are the EXIF orientation codes. 3 is a half turn, 6 is a 90 degree
-                    // clockwise turn and 8 is a 270 degree turn. Any other value, including the
-                    // default 1, means no rotation.
+                    int rotatio = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    // These are the EXIF orientation codes. Any other value, including the
+                    // default ORIENTATION_NORMAL, means no rotation.
                     switch (rotatio) {
-                        case 3:
+                        case ExifInterface.ORIENTATION_ROTATE_180:
                             finalRotate = 180;
                             break;
-                        case 6:
+                        case ExifInterface.ORIENTATION_ROTATE_90:
                             finalRotate = 90;
                             break;
-                        case 8:
+                        case ExifInterface.ORIENTATION_ROTATE_270:
                             finalRotate = 270;
                             break;
                         default:
@@ -404,7 +403,7 @@ public class CutImageActivity extends Activity {
                     matrix.postRotate((float) finalRotate1);
                     // This broadcast asks the media scanner to index the photo so it appears in
                     // the gallery.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(this.photoFile)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(this.photoFile)));
                     initImg();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -412,7 +411,7 @@ public class CutImageActivity extends Activity {
             } else if (requestCode == SELECT_FILE) {
 
             } else if (requestCode == 2 && data == null) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         } else if (requestCode == 80) {
@@ -491,7 +490,7 @@ public class CutImageActivity extends Activity {
         public void onClick(View v) {
             // This refuses to crop until some area has been traced.
             if (cropingView.getP().isEmpty()) {
-                Toast.makeText(getApplicationContext(), "Please select area to crop", 1).show();
+                Toast.makeText(getApplicationContext(), "Please select area to crop", Toast.LENGTH_LONG).show();
             } else {
                 cropingView.setFeater(true);
                 image_bitmap = cropingView.cropBitmap();
@@ -551,7 +550,7 @@ public class CutImageActivity extends Activity {
                         (int) (screenHeight - (screenHeight / 4.5)), true);
                 cropingView = new CropingView(CutImageActivity.this);
                 cropingView.setBitmap(resized1);
-                layout_crop.addView((View) cropingView, new RelativeLayout.LayoutParams(-1, -1));
+                layout_crop.addView((View) cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }
