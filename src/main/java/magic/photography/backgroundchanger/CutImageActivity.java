@@ -124,10 +124,9 @@ public class CutImageActivity extends Activity {
         // and the later one overwrites the earlier.
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmm")
                 .format(new Date());
-        String m_szImageName;
-        m_szImageName = ("MI_" + timeStamp + ".png");
+        String imageName = "MI_" + timeStamp + ".png";
         return new File(mediaStorageDir.getPath() + File.separator
-                + m_szImageName);
+                + imageName);
     }
 
     @Override
@@ -137,8 +136,6 @@ public class CutImageActivity extends Activity {
 
         ImageView close_zoom_pan = (ImageView) findViewById(R.id.close_zoom_pan);
         close_zoom_pan.setOnClickListener(new CloseZoomListener(close_zoom_pan));
-
-        FeatherYesListener featherYesListener = new FeatherYesListener(this);
 
         init();
 
@@ -203,7 +200,7 @@ public class CutImageActivity extends Activity {
             resized1 = Bitmap.createScaledBitmap(Constant.bitmap, screenWidth, (int) (screenHeight - (screenHeight / 4.5)), true);
             cropingView = new CropingView(this);
             cropingView.setBitmap(resized1);
-            layout_crop.addView((View) this.cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            layout_crop.addView(this.cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         } catch (Exception ex) {
         }
         cut.setOnClickListener(new CutClickListener());
@@ -249,9 +246,6 @@ public class CutImageActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
         return true;
 
     }
@@ -374,10 +368,10 @@ public class CutImageActivity extends Activity {
                 int finalRotate = 0;
                 try {
                     ExifInterface exif = new ExifInterface(this.photoFile.getAbsolutePath());
-                    int rotatio = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     // These are the EXIF orientation codes. Any other value, including the
                     // default ORIENTATION_NORMAL, means no rotation.
-                    switch (rotatio) {
+                    switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             finalRotate = 180;
                             break;
@@ -393,14 +387,13 @@ public class CutImageActivity extends Activity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                final int finalRotate1 = finalRotate;
                 try {
                     this.m_bitmap1 = BitmapFactory.decodeFile(this.photoFile.getAbsolutePath());
                     // This scales to a fixed width of 500 and keeps the aspect ratio. A 4000x3000
                     // photo becomes 500x375.
-                    this.m_bitmap1 = Bitmap.createScaledBitmap(this.m_bitmap1, 500, (int) (((double) this.m_bitmap1.getHeight()) * (500.0d / ((double) this.m_bitmap1.getWidth()))), true);
+                    this.m_bitmap1 = Bitmap.createScaledBitmap(this.m_bitmap1, 500, (int) (this.m_bitmap1.getHeight() * (500.0d / this.m_bitmap1.getWidth())), true);
                     Matrix matrix = new Matrix();
-                    matrix.postRotate((float) finalRotate1);
+                    matrix.postRotate(finalRotate);
                     // This broadcast asks the media scanner to index the photo so it appears in
                     // the gallery.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(this.photoFile)));
@@ -424,8 +417,8 @@ public class CutImageActivity extends Activity {
     class CloseZoomListener implements View.OnClickListener {
         final ImageView closeZoomPan;
 
-        CloseZoomListener(ImageView imageButton) {
-            this.closeZoomPan = imageButton;
+        CloseZoomListener(ImageView closeZoomPan) {
+            this.closeZoomPan = closeZoomPan;
         }
 
         @Override
@@ -442,7 +435,7 @@ public class CutImageActivity extends Activity {
         }
 
         @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        public void onClick(DialogInterface dialog, int which) {
             this.activity.cropingView.setFeater(true);
             this.activity.image_bitmap = this.activity.cropingView.cropBitmap();
             if (this.activity.image_bitmap != null) {
@@ -468,7 +461,7 @@ public class CutImageActivity extends Activity {
         }
 
         @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        public void onClick(DialogInterface dialog, int which) {
             this.activity.cropingView.setFeater(false);
             this.activity.image_bitmap = this.activity.cropingView.cropBitmap();
             if (this.activity.image_bitmap != null) {
@@ -522,7 +515,7 @@ public class CutImageActivity extends Activity {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent(CutImageActivity.this, StartingActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -550,14 +543,14 @@ public class CutImageActivity extends Activity {
                         (int) (screenHeight - (screenHeight / 4.5)), true);
                 cropingView = new CropingView(CutImageActivity.this);
                 cropingView.setBitmap(resized1);
-                layout_crop.addView((View) cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                layout_crop.addView(cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }
 
     class ReinitTarget extends SimpleTarget<Bitmap> {
-        ReinitTarget(int x0, int x1) {
-            super(x0, x1);
+        ReinitTarget(int width, int height) {
+            super(width, height);
         }
 
         @Override
