@@ -33,15 +33,15 @@ public class CreationAdapter extends BaseAdapter {
     private int imageSize;
     Bitmap rotatedBitmap;
     SparseBooleanArray selectionStates;
-    private Activity dactivity;
+    private Activity activity;
     ArrayList<String> imagePaths = new ArrayList<>();
 
     public CreationAdapter(Activity activity, ArrayList<String> paths) {
-        dactivity = activity;
+        this.activity = activity;
         // The list is kept by reference, not copied, so outside changes show up after
         // notifyDataSetChanged.
         imagePaths = paths;
-        inflater = (LayoutInflater) dactivity
+        inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         selectionStates = new SparseBooleanArray(imagePaths.size());
@@ -55,35 +55,34 @@ public class CreationAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself rather than the path; callers must index imagePaths to get
         // the item.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         // The screen width is read on every bind but not used further in this method.
-        DisplayMetrics dm = dactivity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
 
         // A new row is inflated only when there is no recycled view, and its holder is stored in
         // the tag for later reuse.
         if (convertView == null) {
-            convertView = LayoutInflater.from(dactivity).inflate(
+            convertView = LayoutInflater.from(activity).inflate(
                     R.layout.list_gallary1, parent, false);
 
-            View view = convertView;
             viewHolder = new ViewHolder();
-            viewHolder.frm = (FrameLayout) view.findViewById(R.id.frm);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.imgIcon);
-            view.setTag(viewHolder);
+            viewHolder.frm = (FrameLayout) convertView.findViewById(R.id.frm);
+            viewHolder.icon = (ImageView) convertView.findViewById(R.id.imgIcon);
+            convertView.setTag(viewHolder);
 
             System.gc();
 
@@ -95,14 +94,14 @@ public class CreationAdapter extends BaseAdapter {
         viewHolder.icon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pos = position;
-                Intent i1 = new Intent(dactivity, cration.class);
-                dactivity.startActivity(i1);
+                Intent i1 = new Intent(activity, cration.class);
+                activity.startActivity(i1);
             }
         });
 
         // Glide loads by path on every bind, so a recycled row is given the image for its new
         // position.
-        Glide.with(dactivity).load(imagePaths.get(position))
+        Glide.with(activity).load(imagePaths.get(position))
                 .into(viewHolder.icon);
 
         return convertView;

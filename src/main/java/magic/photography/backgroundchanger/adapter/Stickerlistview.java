@@ -15,16 +15,16 @@ import magic.photography.backgroundchanger.R;
 public class Stickerlistview extends BaseAdapter {
     Myholder holder;
     Context context;
-    int[] pimg;
+    int[] stickerIds;
 
-    public Stickerlistview(Context c, int[] n) {
-        this.context = c;
-        this.pimg = n;
+    public Stickerlistview(Context context, int[] stickerIds) {
+        this.context = context;
+        this.stickerIds = stickerIds;
     }
 
     @Override
     public int getCount() {
-        return pimg.length;
+        return stickerIds.length;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class Stickerlistview extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int ii) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -48,10 +48,10 @@ public class Stickerlistview extends BaseAdapter {
         view = inflater.inflate(R.layout.stickerlistview, parent, false);
         holder = new Myholder();
         holder.img1 = (ImageView) view.findViewById(R.id.stickerimag);
-        holder.img1.setImageResource(pimg[position]);
+        holder.img1.setImageResource(stickerIds[position]);
         // The resource id is stored as the tag so a click handler can find out which sticker was
         // chosen.
-        holder.img1.setTag(pimg[position]);
+        holder.img1.setTag(stickerIds[position]);
         return view;
     }
 
