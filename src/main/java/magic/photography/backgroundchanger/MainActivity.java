@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Static so the next screen can read the snapshot; frmbitmap is only assigned by the save
      * button, so it holds whatever was captured last.
      */
-    public static Bitmap frmbitmap,bitmap9;
+    public static Bitmap frmbitmap,subjectBitmap;
     ImageView ivsave;
     private ImageView img1;
     /**
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
         setupviews();
-        bitmap9 = CropActivity.highResolutionOutput;
-        img1.setImageBitmap(bitmap9);
+        subjectBitmap = CropActivity.highResolutionOutput;
+        img1.setImageBitmap(subjectBitmap);
 
         framelayoutManager = new LinearLayoutManager(this);
         framelayoutManager.scrollToPosition(0);
@@ -244,10 +244,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Maps progress to alpha assuming a 0..255 range, so 128 gives about 0.50
                         // opacity; the range itself comes from the layout.
-                        img1.setAlpha(i / 255.0f);
+                        img1.setAlpha(progress / 255.0f);
                     }
                 });
                 break;
@@ -291,8 +291,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (requestCode == 5) {
             flag = 2;
-            bitmap9 = CropActivity.highResolutionOutput;
-            img1.setImageBitmap(bitmap9);
+            subjectBitmap = CropActivity.highResolutionOutput;
+            img1.setImageBitmap(subjectBitmap);
         }
     }
 
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onframeItemClick(int frameDataList, int pos) {
+    public void onframeItemClick(int imageId, int pos) {
         if (pos == 0) {
 
             ColorPickerDialogBuilder
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             galleryIntent();
         } else {
             // For positions 2 and above, the first argument is used as a drawable resource id.
-            selectedframe.setImageResource(frameDataList);
+            selectedframe.setImageResource(imageId);
         }
     }
 
