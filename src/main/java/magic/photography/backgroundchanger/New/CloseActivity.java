@@ -112,9 +112,9 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
                                 String logo_img = "http://catalog.example/images/" + object.getString("icon");
 
 
-                                MoreHolder categoryModel = new MoreHolder(appname, url, logo_img);
+                                MoreHolder app = new MoreHolder(appname, url, logo_img);
 
-                                Apis.apps_list.add(categoryModel);
+                                Apis.apps_list.add(app);
                             }
                             CloseAppListAdapter moreAppsAdapter = new CloseAppListAdapter(CloseActivity.this, Apis.apps_list);
 
@@ -219,7 +219,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
             public void onAdClosed() {
                 // Unlike MainActivity, closing the ad here does not reload one; it opens the final
                 // exit dialog.
-                ShowThankYouDialog1(CloseActivity.this);
+                ShowLastDialog(CloseActivity.this);
 
             }
         });
@@ -235,7 +235,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
             mInterstitialAdMob.show();
         } else {
-            ShowThankYouDialog1(CloseActivity.this);
+            ShowLastDialog(CloseActivity.this);
         }
     }
     @Override
@@ -243,7 +243,7 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         ShowThankYouDialog(CloseActivity.this);
     }
 
-    private void ShowThankYouDialog1(final Context context) {
+    private void ShowLastDialog(final Context context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window so only the custom layout's shape is drawn.
@@ -339,9 +339,9 @@ public class CloseActivity extends AppCompatActivity implements SCItemClickListe
         nativeAd.loadAd();
     }
     @Override
-    public void onSCItemClick(String Url) {
+    public void onSCItemClick(String url) {
         Intent i2 = new Intent(Intent.ACTION_VIEW);
-        i2.setData(Uri.parse(Url));
+        i2.setData(Uri.parse(url));
         startActivity(i2);
     }
 }

@@ -4,5 +4,5 @@ package magic.photography.backgroundchanger.moreapps;
  * Told of a tap on an app of the exit dialog, with its link.
  */
 public interface SCItemClickListener {
-    void onSCItemClick(String Url);
+    void onSCItemClick(String url);
 }
